@@ -1,0 +1,116 @@
+package atg.svc.taglib.beans.common.elwrap;
+
+import atg.apache.taglibs.standard.lang.support.ExpressionEvaluatorManager;
+import atg.core.util.NumberTable;
+import atg.svc.taglib.beans.common.UserOptionGetValueTag;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.IterationTag;
+import javax.servlet.jsp.tagext.Tag;
+
+/**
+ * Delegates to the wrapped tag, evaluating var and userOptionId expressions only at doStartTag.
+ */
+public class UserOptionGetValueTagWrapper implements IterationTag, Serializable
+{
+
+  private static final long serialVersionUID = 1;
+  protected UserOptionGetValueTag mWrapped;
+  /**
+   * Transient, so a deserialized instance must receive setPageContext before doStartTag.
+   */
+  transient PageContext mPageContext_;
+  // raw attribute expressions by attribute index, evaluated in doStartTag
+  HashMap mIdToValue;
+
+  public UserOptionGetValueTagWrapper() {
+    mWrapped = _createWrapped();
+  }
+
+  protected UserOptionGetValueTag _createWrapped() {
+    return new UserOptionGetValueTag();
+  }
+
+  public int doAfterBody() throws JspException {
+    return mWrapped.doAfterBody();
+  }
+
+  public int doEndTag() throws JspException {
+    return mWrapped.doEndTag();
+  }
+
+  public int doStartTag() throws JspException {
+    evaluateExpressions();
+    // Runs after the expressions are applied, so the wrapped tag sees evaluated values.
+    return mWrapped.doStartTag();
+  }
+
+  public Tag getParent() {
+    return mWrapped.getParent();
+  }
+
+  public void release() {
+    initWrapper();
+    // Stored expressions are dropped first, so a reused instance does not evaluate them again.
+    mWrapped.release();
+  }
+
+  public void setPageContext(PageContext pPageContext) {
+    mPageContext_ = pPageContext;
+    mWrapped.setPageContext(pPageContext);
+  }
+
+  public void setParent(Tag pParent) {
+    mWrapped.setParent(pParent);
+  }
+
+  public void setId(String pId) {
+    mWrapped.setId(pId);
+  }
+
+  public void setVar(String pString) {
+    if(mIdToValue == null)
+      mIdToValue = new HashMap();
+    // Keys 1 and 2 must match the switch cases. An unmatched key is ignored.
+    mIdToValue.put(NumberTable.getInteger(1), pString);
+  }
+
+  public void setUserOptionId(String pString) {
+    if(mIdToValue == null)
+      mIdToValue = new HashMap();
+    mIdToValue.put(NumberTable.getInteger(2), pString);
+  }
+
+  private void initWrapper() {
+    mPageContext_ = null;
+    mIdToValue = null;
+  }
+
+  private void evaluateExpressions() throws JspException {
+    PageContext pageContext = mPageContext_;
+    // If no setter was called, nothing is evaluated and the wrapped tag keeps its values.
+    if(mIdToValue == null)
+      return;
+    for(Iterator iterator = mIdToValue.entrySet().iterator(); iterator.hasNext();) {
+      java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
+      switch(((Integer)entry.getKey()).intValue()) {
+      default:
+        break;
+
+      case 1:
+        mWrapped.setVar((String)ExpressionEvaluatorManager.evaluate("var", (String)entry.getValue(), java.lang.String.class, this, pageContext));
+        break;
+
+      case 2:
+        mWrapped.setUserOptionId((String)ExpressionEvaluatorManager.evaluate("userOptionId", (String)entry.getValue(), java.lang.String.class, this, pageContext));
+        break;
+      }
+    }
+
+  }
+}
