@@ -95,12 +95,12 @@ public class PageVariableTagSupport
     protected abstract String getTagName ();
 
     /**
-     * Returns the type of the page variable, as Class.getName gives it.
+     * Returns the type of the page variable, in its Java source form.
      */
     protected abstract String getIdType (TagData pData);
 
     /**
-     * Declares the page variable, if a name is given, with the Java source form of its type.
+     * Declares the page variable, if a name is given, with the type that getIdType gives.
      */
     public VariableInfo[] getVariableInfo (TagData pData)
     {
@@ -109,14 +109,8 @@ public class PageVariableTagSupport
       if (name == null)
         return new VariableInfo[0];
 
-      // Class.getName gives [Ljava.lang.String; for an array and Option$Level for a nested type.
-      String type = getIdType (pData);
-      if (type.startsWith ("[L"))
-        type = type.substring (2, type.length () - 1) + "[]";
-      type = type.replace ('$', '.');
-
       return new VariableInfo[] {
-        new VariableInfo (name, type, true, VariableInfo.NESTED)
+        new VariableInfo (name, getIdType (pData), true, VariableInfo.NESTED)
       };
     }
   }

@@ -116,9 +116,9 @@ public class GlobalOptionGetDefaultLevelTag
 
     protected String getIdType (TagData pData)
     {
-      // Level is a nested class, so its name is the binary one:
-      // atg.svc.repository.beans.Option$Level.
-      return Option.Level.class.getName ();
+      // Level is a nested class, so its source name, atg.svc.repository.beans.Option.Level, is
+      // given rather than the binary one with a '$'.
+      return Option.Level.class.getCanonicalName ();
     }
   }
 }

@@ -115,9 +115,9 @@ public class UserOptionGetArrayValueTag
 
     protected String getIdType (TagData pData)
     {
-      // Class.getName gives the JVM form of the array type: [Ljava.lang.String; rather than
-      // java.lang.String[].
-      return String[].class.getName ();
+      // Class.getCanonicalName gives the source form of the array type, java.lang.String[], which
+      // the generated page can compile; Class.getName would give [Ljava.lang.String;.
+      return String[].class.getCanonicalName ();
     }
   }
 }

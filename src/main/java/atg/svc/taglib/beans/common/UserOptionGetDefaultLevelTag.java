@@ -118,7 +118,7 @@ public class UserOptionGetDefaultLevelTag
         protected String getIdType(TagData pData) {
             // The page variable is declared with this type, so it has to match what
             // getDefaultLevel returns.
-            return Option.Level.class.getName();
+            return Option.Level.class.getCanonicalName();
         } // getIdType()
     } // class: TEI
 }

@@ -120,7 +120,7 @@ public class UserOptionGetGlobalLevelTag
         protected String getIdType(TagData pData) {
             // The page variable is declared with this type, so it has to match what getGlobalLevel
             // returns.
-            return Option.Level.class.getName();
+            return Option.Level.class.getCanonicalName();
         } // getIdType()
     } // class: TEI
 } // UserOptionGetGlobalLevelTag

@@ -108,7 +108,7 @@ public class UserOptionGetLevelTag
         protected String getIdType(TagData pData) {
             // The page variable is declared with this type, so it has to match what getLevel
             // returns.
-            return Option.Level.class.getName();
+            return Option.Level.class.getCanonicalName();
         }
     } // class: TEI
 }
