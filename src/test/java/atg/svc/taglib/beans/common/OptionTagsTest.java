@@ -140,6 +140,9 @@ public class OptionTagsTest
     // no array stores no value
     run ("<opt:globalOptionSetArrayValue globalOptionId=\"g4\"/>", "");
     assertEquals ("null", run (get, ""));
+    // a <%= %> array after a ${...} one on the same page writes its own value
+    run ("<opt:globalOptionSetArrayValue globalOptionId=\"g4\" value=\"${paramValues.v}\"/><opt:globalOptionSetArrayValue globalOptionId=\"g4\" value='<%= new String[] {\"c\"} %>'/>", "v=a");
+    assertEquals ("c", run (get, ""));
   }
 
   //-----------------------------------
@@ -199,8 +202,12 @@ public class OptionTagsTest
   @Test
   public void userOptionSetArrayValue () throws Exception
   {
+    String get = "<opt:userOptionGetArrayValue var=\"v\" userOptionId=\"u3\"><%= String.join (\"|\", v) %></opt:userOptionGetArrayValue>";
     run ("<opt:userOptionSetArrayValue userOptionId=\"${param.id}\" value='<%= new String[] {\"x\", \"y\"} %>'/>", "id=u3");
-    assertEquals ("x|y", run ("<opt:userOptionGetArrayValue var=\"v\" userOptionId=\"u3\"><%= String.join (\"|\", v) %></opt:userOptionGetArrayValue>", ""));
+    assertEquals ("x|y", run (get, ""));
+    // a <%= %> array after a ${...} one on the same page writes its own value
+    run ("<opt:userOptionSetArrayValue userOptionId=\"u3\" value=\"${paramValues.v}\"/><opt:userOptionSetArrayValue userOptionId=\"u3\" value='<%= new String[] {\"z\"} %>'/>", "v=a");
+    assertEquals ("z", run (get, ""));
   }
 
   //-----------------------------------

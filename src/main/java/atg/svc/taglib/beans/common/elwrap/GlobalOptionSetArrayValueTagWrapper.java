@@ -111,13 +111,14 @@ public class GlobalOptionSetArrayValueTagWrapper implements IterationTag, Serial
 
         // schedule for evaluation?
         boolean eval=(value instanceof String);
-        // Only String values are treated as expressions. Anything else, null included, skips the
-        // map and is coerced to String[] at once.
+        // Only String values are treated as expressions. Anything else, null included, is coerced
+        // to String[] at once and drops an expression stored by an earlier use of this tag.
         if (eval){
             if (mIdToValue == null) mIdToValue=new HashMap();
             mIdToValue.put(NumberTable.getInteger(1),value);
 
         }else{
+            if (mIdToValue != null) mIdToValue.remove(NumberTable.getInteger(1));
             mWrapped.setValue((String[])
                 atg.apache.taglibs.standard.lang.support.ExpressionEvaluatorManager.coerce(
                     value,String[].class));

@@ -81,8 +81,10 @@ public class UserOptionSetArrayValueTagWrapper implements IterationTag, Serializ
     // non-string values are coerced right away; strings are kept as expressions
     if(!(pString instanceof String))
     {
-      // Null is not a String, so it takes this path too. The result is set immediately, but a
-      // string expression stored earlier stays in the map and replaces it at doStartTag.
+      // Null is not a String, so it takes this path too. The result is set immediately, and a
+      // string expression stored earlier is dropped so that it can't replace it at doStartTag.
+      if(mIdToValue != null)
+        mIdToValue.remove(NumberTable.getInteger(1));
       mWrapped.setValue((String[])ExpressionEvaluatorManager.coerce(pString, java.lang.String[].class));
       return;
     }
