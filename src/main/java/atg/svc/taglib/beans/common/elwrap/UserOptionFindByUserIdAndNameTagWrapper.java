@@ -75,24 +75,24 @@ public class UserOptionFindByUserIdAndNameTagWrapper implements IterationTag, Se
     mWrapped.setId(pId);
   }
 
-  public void setVar(String pString) {
+  public void setVar(String pVar) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
     // Keys 1 to 3 must match the cases in evaluateExpressions. A second call replaces the earlier
     // expression.
-    mIdToValue.put(NumberTable.getInteger(1), pString);
+    mIdToValue.put(NumberTable.getInteger(1), pVar);
   }
 
-  public void setUserId(String pString) {
+  public void setUserId(String pUserId) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
-    mIdToValue.put(NumberTable.getInteger(2), pString);
+    mIdToValue.put(NumberTable.getInteger(2), pUserId);
   }
 
-  public void setName(String pString) {
+  public void setName(String pName) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
-    mIdToValue.put(NumberTable.getInteger(3), pString);
+    mIdToValue.put(NumberTable.getInteger(3), pName);
   }
 
   private void initWrapper() {

@@ -76,18 +76,18 @@ public class UserOptionFindByUserIdTagWrapper implements IterationTag, Serializa
     mWrapped.setId(pId);
   }
 
-  public void setVar(String pString) {
+  public void setVar(String pVar) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
-    mIdToValue.put(NumberTable.getInteger(1), pString);
+    mIdToValue.put(NumberTable.getInteger(1), pVar);
   }
 
-  public void setUserId(String pString) {
+  public void setUserId(String pUserId) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
     // Key 2 is read back by the case 2 branch below. Changing one without the other silently drops
     // the attribute.
-    mIdToValue.put(NumberTable.getInteger(2), pString);
+    mIdToValue.put(NumberTable.getInteger(2), pUserId);
   }
 
   private void initWrapper() {

@@ -72,18 +72,18 @@ public class UserOptionGetArrayValueTagWrapper implements IterationTag, Serializ
     mWrapped.setId(pId);
   }
 
-  public void setVar(String pString) {
+  public void setVar(String pVar) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
     // Keys 1 and 2 must match the switch cases. An unmatched key falls into the default branch and
     // is ignored.
-    mIdToValue.put(NumberTable.getInteger(1), pString);
+    mIdToValue.put(NumberTable.getInteger(1), pVar);
   }
 
-  public void setUserOptionId(String pString) {
+  public void setUserOptionId(String pUserOptionId) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
-    mIdToValue.put(NumberTable.getInteger(2), pString);
+    mIdToValue.put(NumberTable.getInteger(2), pUserOptionId);
   }
 
   private void initWrapper() {

@@ -76,17 +76,17 @@ public class UserOptionGetDefaultLevelTagWrapper implements IterationTag, Serial
     mWrapped.setId(pId);
   }
 
-  public void setVar(String pString) {
+  public void setVar(String pVar) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
-    mIdToValue.put(NumberTable.getInteger(1), pString);
+    mIdToValue.put(NumberTable.getInteger(1), pVar);
   }
 
-  public void setUserOptionId(String pString) {
+  public void setUserOptionId(String pUserOptionId) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
     // Setting userOptionId twice keeps only the last expression, since the key is reused.
-    mIdToValue.put(NumberTable.getInteger(2), pString);
+    mIdToValue.put(NumberTable.getInteger(2), pUserOptionId);
   }
 
   private void initWrapper() {

@@ -74,17 +74,17 @@ public class UserOptionGetGlobalLevelTagWrapper implements IterationTag, Seriali
     mWrapped.setId(pId);
   }
 
-  public void setVar(String pString) {
+  public void setVar(String pVar) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
-    mIdToValue.put(NumberTable.getInteger(1), pString);
+    mIdToValue.put(NumberTable.getInteger(1), pVar);
   }
 
-  public void setUserOptionId(String pString) {
+  public void setUserOptionId(String pUserOptionId) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
     // Key 2 pairs with case 2 below, and the two must change together.
-    mIdToValue.put(NumberTable.getInteger(2), pString);
+    mIdToValue.put(NumberTable.getInteger(2), pUserOptionId);
   }
 
   private void initWrapper() {

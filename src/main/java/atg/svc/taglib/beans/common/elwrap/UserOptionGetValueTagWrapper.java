@@ -73,17 +73,17 @@ public class UserOptionGetValueTagWrapper implements IterationTag, Serializable
     mWrapped.setId(pId);
   }
 
-  public void setVar(String pString) {
+  public void setVar(String pVar) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
     // Keys 1 and 2 must match the switch cases. An unmatched key is ignored.
-    mIdToValue.put(NumberTable.getInteger(1), pString);
+    mIdToValue.put(NumberTable.getInteger(1), pVar);
   }
 
-  public void setUserOptionId(String pString) {
+  public void setUserOptionId(String pUserOptionId) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
-    mIdToValue.put(NumberTable.getInteger(2), pString);
+    mIdToValue.put(NumberTable.getInteger(2), pUserOptionId);
   }
 
   private void initWrapper() {

@@ -68,29 +68,29 @@ public class UserOptionSetArrayValueTagWrapper implements IterationTag, Serializ
     mWrapped.setParent(pParent);
   }
 
-  public void setUserOptionId(String pString) {
+  public void setUserOptionId(String pUserOptionId) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
     // Keys 0 and 1 here must match the switch cases below.
-    mIdToValue.put(NumberTable.getInteger(0), pString);
+    mIdToValue.put(NumberTable.getInteger(0), pUserOptionId);
   }
 
-  public void setValue(Object pString)
+  public void setValue(Object pValue)
       throws JspException
   {
     // non-string values are coerced right away; strings are kept as expressions
-    if(!(pString instanceof String))
+    if(!(pValue instanceof String))
     {
       // Null is not a String, so it takes this path too. The result is set immediately, and a
       // string expression stored earlier is dropped so that it can't replace it at doStartTag.
       if(mIdToValue != null)
         mIdToValue.remove(NumberTable.getInteger(1));
-      mWrapped.setValue((String[])ExpressionEvaluatorManager.coerce(pString, java.lang.String[].class));
+      mWrapped.setValue((String[])ExpressionEvaluatorManager.coerce(pValue, java.lang.String[].class));
       return;
     }
     if(mIdToValue == null)
       mIdToValue = new HashMap();
-    mIdToValue.put(NumberTable.getInteger(1), pString);
+    mIdToValue.put(NumberTable.getInteger(1), pValue);
   }
 
   private void initWrapper() {
