@@ -108,9 +108,6 @@ public class UserOptionFindByUserIdAndNameTagWrapper implements IterationTag, Se
     for(Iterator iterator = mIdToValue.entrySet().iterator(); iterator.hasNext();) {
       java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
       switch(((Integer)entry.getKey()).intValue()) {
-      default:
-        break;
-
       case 1:
         mWrapped.setVar((String)ExpressionEvaluatorManager.evaluate("var", (String)entry.getValue(), java.lang.String.class, this, pageContext));
         break;

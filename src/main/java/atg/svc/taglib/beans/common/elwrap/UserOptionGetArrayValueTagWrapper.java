@@ -75,8 +75,7 @@ public class UserOptionGetArrayValueTagWrapper implements IterationTag, Serializ
   public void setVar(String pVar) {
     if(mIdToValue == null)
       mIdToValue = new HashMap();
-    // Keys 1 and 2 must match the switch cases. An unmatched key falls into the default branch and
-    // is ignored.
+    // Keys 1 and 2 must match the switch cases. An unmatched key is ignored.
     mIdToValue.put(NumberTable.getInteger(1), pVar);
   }
 
@@ -100,9 +99,6 @@ public class UserOptionGetArrayValueTagWrapper implements IterationTag, Serializ
     for(Iterator iterator = mIdToValue.entrySet().iterator(); iterator.hasNext();) {
       java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
       switch(((Integer)entry.getKey()).intValue()) {
-      default:
-        break;
-
       case 1:
         mWrapped.setVar((String)ExpressionEvaluatorManager.evaluate("var", (String)entry.getValue(), java.lang.String.class, this, pageContext));
         break;

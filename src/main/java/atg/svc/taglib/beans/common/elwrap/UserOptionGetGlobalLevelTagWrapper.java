@@ -98,11 +98,8 @@ public class UserOptionGetGlobalLevelTagWrapper implements IterationTag, Seriali
       return;
     for(Iterator iterator = mIdToValue.entrySet().iterator(); iterator.hasNext();) {
       java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
-      // Unknown keys fall through to default and are ignored.
+      // Keys without a case are ignored.
       switch(((Integer)entry.getKey()).intValue()) {
-      default:
-        break;
-
       case 1:
         mWrapped.setVar((String)ExpressionEvaluatorManager.evaluate("var", (String)entry.getValue(), java.lang.String.class, this, pageContext));
         break;

@@ -102,9 +102,6 @@ public class UserOptionGetLevelTagWrapper implements IterationTag, Serializable
     for(Iterator iterator = mIdToValue.entrySet().iterator(); iterator.hasNext();) {
       java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
       switch(((Integer)entry.getKey()).intValue()) {
-      default:
-        break;
-
       case 1:
         mWrapped.setVar((String)ExpressionEvaluatorManager.evaluate("var", (String)entry.getValue(), java.lang.String.class, this, pageContext));
         break;

@@ -106,9 +106,6 @@ public class UserOptionSetArrayValueTagWrapper implements IterationTag, Serializ
       java.util.Map.Entry entry = (java.util.Map.Entry)iterator.next();
       // HashMap order is unspecified, so userOptionId and value may be set in either order.
       switch(((Integer)entry.getKey()).intValue()) {
-      default:
-        break;
-
       case 0:
         mWrapped.setUserOptionId((String)ExpressionEvaluatorManager.evaluate("userOptionId", (String)entry.getValue(), java.lang.String.class, this, pageContext));
         break;
