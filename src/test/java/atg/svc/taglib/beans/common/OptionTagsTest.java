@@ -52,16 +52,16 @@ public class OptionTagsTest
                        "?" + pQuery);
     HttpURLConnection connection = (HttpURLConnection) url.openConnection ();
     int status = connection.getResponseCode ();
-    try (InputStream in = status == 200 ? connection.getInputStream () : connection.getErrorStream ()) {
+    try (InputStream in = status == HttpURLConnection.HTTP_OK ? connection.getInputStream () : connection.getErrorStream ()) {
       String body = new String (in.readAllBytes (), StandardCharsets.UTF_8).trim ();
-      return status == 200 ? body : status + " " + body;
+      return status == HttpURLConnection.HTTP_OK ? body : status + " " + body;
     }
   }
 
   private static void assertNotFound (String pBody, String pQuery) throws Exception
   {
     String result = run (pBody, pQuery);
-    assertTrue (result, result.startsWith ("500 ") && result.contains ("javax.ejb.ObjectNotFoundException"));
+    assertTrue (result, result.startsWith (HttpURLConnection.HTTP_INTERNAL_ERROR + " ") && result.contains ("javax.ejb.ObjectNotFoundException"));
   }
 
   //-----------------------------------
